@@ -1,0 +1,11 @@
+package com.melmetro.android.game.angryufo;
+
+/**
+ * Runs off the main thread and only forwards to the UI handler.
+ */
+class ToastTask implements Runnable {
+    @Override
+    public void run() {
+        angryufo.handler.post(new ToastRunnable(this));
+    }
+}
