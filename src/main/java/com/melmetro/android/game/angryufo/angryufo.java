@@ -99,6 +99,7 @@ public class angryufo extends Cocos2dxActivity {
         billingManager = new BillingManager();
 
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        intent.setPackage("com.android.vending");
         // Binding is asynchronous; billingService stays null until onServiceConnected, so the log
         // below usually prints null.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
