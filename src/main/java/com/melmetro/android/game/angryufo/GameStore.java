@@ -35,8 +35,8 @@ public class GameStore {
     private static AdView adView;
 
     /**
-     * Hiding destroys the banner rather than just hiding it, so the next show builds and loads a
-     * fresh ad.
+     * Hiding removes and destroys the banner rather than just hiding it, so the next show builds
+     * and loads a fresh ad.
      */
     public void setAdsVisible(Activity activity, boolean b) {
         if (b) {
@@ -49,6 +49,7 @@ public class GameStore {
         } else {
             if (adView != null) {
                 adView.setVisibility(View.GONE);
+                ((ViewGroup) adView.getParent()).removeView(adView);
                 adView.destroy();
                 adView = null;
             }

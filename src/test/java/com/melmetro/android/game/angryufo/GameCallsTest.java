@@ -2,6 +2,7 @@ package com.melmetro.android.game.angryufo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,12 +122,14 @@ public class GameCallsTest {
         Launch.runPosted();
         assertEquals(View.GONE, first.getVisibility());
         assertNull(first.getBackground());
+        assertEquals(0, content.getChildCount());
 
         angryufo.showAds();
         Launch.runPosted();
-        assertEquals(2, content.getChildCount());
-        assertTrue(content.getChildAt(1) instanceof AdView);
-        assertEquals(View.VISIBLE, content.getChildAt(1).getVisibility());
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) instanceof AdView);
+        assertNotSame(first, content.getChildAt(0));
+        assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
     }
 
     @Test
