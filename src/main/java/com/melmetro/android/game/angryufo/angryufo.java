@@ -37,9 +37,7 @@ public class angryufo extends Cocos2dxActivity {
      * handler, which runs the UI work on the main thread.
      */
     public static void DoUnlockLevel() {
-        Runnable task = new UnlockLevelTask();
-        Thread thr = new Thread(task);
-        thr.start();
+        new Thread(new UnlockLevelTask()).start();
     }
 
     public static void ShareApp() {
@@ -47,15 +45,11 @@ public class angryufo extends Cocos2dxActivity {
     }
 
     public static void Toast_msg() {
-        Runnable task = new ToastTask();
-        Thread thr = new Thread(task);
-        thr.start();
+        new Thread(new ToastTask()).start();
     }
 
     public static void hideAds() {
-        Runnable task = new HideAdsTask();
-        Thread thr = new Thread(task);
-        thr.start();
+        new Thread(new HideAdsTask()).start();
     }
 
     /**
@@ -68,15 +62,11 @@ public class angryufo extends Cocos2dxActivity {
     }
 
     public static void purchase() {
-        Runnable task = new PurchaseTask();
-        Thread thr = new Thread(task);
-        thr.start();
+        new Thread(new PurchaseTask()).start();
     }
 
     public static void showAds() {
-        Runnable task = new ShowAdsTask();
-        Thread thr = new Thread(task);
-        thr.start();
+        new Thread(new ShowAdsTask()).start();
     }
 
     @Override
