@@ -37,4 +37,4 @@ class ConsumeFinishedListener implements OnConsumeFinishedListener {
 
         Log.d("UfoPurchased", "End consumption flow.");
     }
-};
+}
