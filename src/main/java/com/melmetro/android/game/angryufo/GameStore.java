@@ -38,8 +38,8 @@ public class GameStore {
      * Hiding removes and destroys the banner rather than just hiding it, so the next show builds
      * and loads a fresh ad.
      */
-    public void setAdsVisible(Activity activity, boolean b) {
-        if (b) {
+    public void setAdsVisible(Activity activity, boolean visible) {
+        if (visible) {
             // A newly created banner is visible on its own, so only an existing one needs
             // setVisibility.
             if (adView == null)
