@@ -141,7 +141,7 @@ public class IabHelper {
             }
             purchaseRequestCode = requestCode;
             purchaseListener = listener;
-            act.startActivityForResult((Intent) buy.getParcelable(BillingService.BUY_INTENT),
+            act.startActivityForResult(buy.getParcelable(BillingService.BUY_INTENT),
                     requestCode);
         } catch (RemoteException e) {
             listener.onIabPurchaseFinished(new IabResult(IABHELPER_REMOTE_EXCEPTION,
